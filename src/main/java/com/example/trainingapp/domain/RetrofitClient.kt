@@ -37,8 +37,9 @@ object RetrofitClient {
         val timeout = if (isLongRunningApi) LONG_TIMEOUT else NORMAL_TIMEOUT
         // enableLogging is left at its default, so every service created here logs requests.
         val okHttpClient = createOkHttpClient(timeout)
+        // The "trainingapp.backend" system property, when set, sends every service to that one address.
         val retrofit = Retrofit.Builder()
-            .baseUrl(baseUrl)
+            .baseUrl(System.getProperty("trainingapp.backend") ?: baseUrl)
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

@@ -122,7 +122,7 @@ class MarkAttendanceActivity : AppCompatActivity() {
             context = this,
             trainingId = eventId,
             date = currentDate,
-            pageNumber = pageNumber,
+            pageNo = pageNumber,
         )
     }
     fun loadNextPage() {
@@ -139,7 +139,7 @@ class MarkAttendanceActivity : AppCompatActivity() {
             context = this,
             trainingId = eventId,
             date = currentDate,
-            pageNumber = pageNumber,
+            pageNo = pageNumber,
         )
     }
 
@@ -163,7 +163,7 @@ class MarkAttendanceActivity : AppCompatActivity() {
 
         binding.markAttendanceButton.visibility = if (showButtonsForPreviousDay) View.GONE else View.VISIBLE
 
-        attendeesAdapter.setOnSelectionChanged { allSelected ->
+        attendeesAdapter.onSelectionChanged = { allSelected ->
             binding.checkBoxSelectAll.setOnCheckedChangeListener(null)
             binding.checkBoxSelectAll.isChecked = allSelected
             binding.checkBoxSelectAll.setOnCheckedChangeListener { _, isChecked ->
@@ -344,7 +344,7 @@ class MarkAttendanceActivity : AppCompatActivity() {
                 context = this,
                 trainingId = eventId,
                 date = date,
-                pageNumber = pageNumber,
+                pageNo = pageNumber,
             )
         }
     }

@@ -99,12 +99,12 @@ class EventScheduleViewModel(
                 val apiService =
                     RetrofitClient.createService("https://backend.example/", ApiService::class.java)
                 val request = UploadImagesRequest(
-                    trainingId = trainingId,
-                    trainingName = trainingName,
-                    imageLat = imageLat,
-                    imageLong = imageLong,
-                    createdBy = createdBy,
-                    uploadDate = uploadDate,
+                    training_id = trainingId,
+                    training_name = trainingName,
+                    image_lat = imageLat,
+                    image_long = imageLong,
+                    created_by = createdBy,
+                    upload_date = uploadDate,
                     images = imageUrls
                 )
 

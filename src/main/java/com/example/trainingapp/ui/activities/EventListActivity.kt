@@ -1,0 +1,5 @@
+package com.example.trainingapp.ui.activities
+
+import androidx.appcompat.app.AppCompatActivity
+
+class EventListActivity : AppCompatActivity()

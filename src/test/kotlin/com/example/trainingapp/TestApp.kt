@@ -1,0 +1,62 @@
+package com.example.trainingapp
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import com.example.trainingapp.domain.ApiService
+import com.example.trainingapp.domain.RetrofitClient
+import com.example.trainingapp.ui.activities.DashboardActivity
+import com.example.trainingapp.ui.activities.LoginActivity
+import com.example.trainingapp.util.AppHelper
+import com.google.gson.JsonObject
+import java.nio.file.Path
+import java.nio.file.Paths
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubs.BackendStub
+
+/**
+ * What the tests share: the backend stand-in, started fresh for a test and pointed at by the
+ * app's setting, and the app's own sign-in.
+ */
+object TestApp {
+
+    fun startBackend(dataFile: Path = Paths.get("stubs/data.json")): BackendStub {
+        val backend = BackendStub.start(0, dataFile)
+        System.setProperty("trainingapp.backend", backend.baseUrl())
+        return backend
+    }
+
+    /** Runs the main looper until the condition holds; replies arrive on OkHttp's threads. */
+    fun idleUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out waiting" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** Signs in on the login screen as a user does and opens the dashboard it starts. */
+    fun signIn(username: String = "officer1", password: String = "pass123"): DashboardActivity {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.editTextText).setText(username)
+        login.findViewById<EditText>(R.id.editTextTextPassword).setText(password)
+        login.findViewById<View>(R.id.loginButton).performClick()
+        idleUntil { shadowOf(login).peekNextStartedActivity() != null }
+        val intent = shadowOf(login).nextStartedActivity
+        return Robolectric.buildActivity(DashboardActivity::class.java, intent).setup().get()
+    }
+
+    /** Calls the stand-in directly through the app's own API interface, as another screen would. */
+    fun <T> api(call: suspend ApiService.() -> T): T = runBlocking {
+        RetrofitClient.createService("https://backend.example/", ApiService::class.java).call()
+    }
+
+    fun body(json: String) = AppHelper.stringToRequestBodyConverter(json)
+
+    fun json(vararg pairs: Pair<String, Any?>): JsonObject =
+        com.google.gson.Gson().toJsonTree(mapOf(*pairs)).asJsonObject
+}

@@ -10,6 +10,7 @@ import com.example.trainingapp.ui.activities.LoginActivity
 import com.example.trainingapp.util.AppHelper
 import com.google.gson.JsonObject
 import java.nio.file.Path
+import java.time.LocalDate
 import java.nio.file.Paths
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
@@ -53,6 +54,19 @@ object TestApp {
     /** Calls the stand-in directly through the app's own API interface, as another screen would. */
     fun <T> api(call: suspend ApiService.() -> T): T = runBlocking {
         RetrofitClient.createService("https://backend.example/", ApiService::class.java).call()
+    }
+
+    /** Creates a training of the user's through the stand-in's API, as the schedule screens do. */
+    fun seedTraining(title: String, start: LocalDate, days: Int, attendees: List<String> = emptyList()): Int {
+        val request = json(
+            "trainingData" to mapOf(
+                "title" to title, "event_type" to "Offline", "venue" to "Block Office Hall",
+                "event_start_date" to start.toString(), "number_of_days" to days,
+                "event_start_time" to "10:30", "created_by" to "officer1"
+            ),
+            "attendee_ids" to attendees
+        )
+        return api { createTrainingEvent(body(request.toString())) }.getAsJsonObject("data").get("id").asInt
     }
 
     fun body(json: String) = AppHelper.stringToRequestBodyConverter(json)

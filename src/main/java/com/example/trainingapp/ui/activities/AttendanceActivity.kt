@@ -206,6 +206,14 @@ class AttendanceActivity : AppCompatActivity(), OnImageUploadClickListener {
         // A row without an id gives 0, and the check still runs with it. eventId is null only when
         // trainingDataArray is null, and then no request is sent.
         val eventId = trainingItem?.optInt("id", 0)
+        // Call API first: it sets Loading at once, so the observer below does not get the previous
+        // click's answer again.
+        eventId?.let {
+            eventScheduleViewModel.checkDayWiseAttendance(
+                it,
+                formattedDate
+            )
+        }
         // Only one observer per click, so earlier clicks don't react to this result again
         eventScheduleViewModel.checkDayWiseAttendanceResponse.removeObservers(this@AttendanceActivity)
         eventScheduleViewModel.checkDayWiseAttendanceResponse.observe(this@AttendanceActivity) { result ->
@@ -250,14 +258,6 @@ class AttendanceActivity : AppCompatActivity(), OnImageUploadClickListener {
                     Toast.makeText(this, result.message, Toast.LENGTH_SHORT).show()
                 }
             }
-        }
-
-        // Call API
-        eventId?.let {
-            eventScheduleViewModel.checkDayWiseAttendance(
-                it,
-                formattedDate
-            )
         }
     }
 

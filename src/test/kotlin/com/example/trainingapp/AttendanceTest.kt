@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import com.example.trainingapp.TestApp.row
 import com.example.trainingapp.TestApp.seedTraining
 import com.example.trainingapp.ui.activities.AttendanceActivity
 import com.example.trainingapp.ui.activities.MarkAttendanceActivity
@@ -45,12 +46,6 @@ class AttendanceTest {
     @Before fun setUp() { backend = TestApp.startBackend() }
 
     @After fun tearDown() = backend.stop()
-
-    private fun RecyclerView.row(position: Int): View {
-        scrollToPosition(position)
-        TestApp.idleUntil { findViewHolderForAdapterPosition(position) != null }
-        return findViewHolderForAdapterPosition(position)!!.itemView
-    }
 
     private fun View.text(id: Int = R.id.participantNameTextView) = findViewById<TextView>(id).text.toString()
 

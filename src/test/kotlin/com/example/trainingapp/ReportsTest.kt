@@ -6,8 +6,8 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.trainingapp.TrainingListTest.Companion.lastDownload
-import com.example.trainingapp.TrainingListTest.Companion.row
-import com.example.trainingapp.TrainingListTest.Companion.seedTraining
+import com.example.trainingapp.TestApp.row
+import com.example.trainingapp.TestApp.seedTraining
 import com.example.trainingapp.TrainingListTest.Companion.title
 import com.example.trainingapp.ui.activities.CertificateUserListActivity
 import com.example.trainingapp.ui.activities.CertificateViewActivity

@@ -3,6 +3,7 @@ package com.example.trainingapp
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.example.trainingapp.domain.ApiService
 import com.example.trainingapp.domain.RetrofitClient
 import com.example.trainingapp.ui.activities.DashboardActivity
@@ -38,6 +39,13 @@ object TestApp {
             check(System.currentTimeMillis() < end) { "timed out waiting" }
             Thread.sleep(20)
         }
+    }
+
+    /** The row view at an adapter position, scrolled into view. */
+    fun RecyclerView.row(position: Int): View {
+        scrollToPosition(position)
+        idleUntil { findViewHolderForAdapterPosition(position) != null }
+        return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     /** Signs in on the login screen as a user does and opens the dashboard it starts. */

@@ -8,6 +8,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.example.trainingapp.TestApp.row
+import com.example.trainingapp.TestApp.seedTraining
 import com.example.trainingapp.ui.activities.EventListActivity
 import java.time.LocalDate
 import org.junit.After
@@ -31,27 +33,6 @@ class TrainingListTest {
     private lateinit var backend: BackendStub
 
     companion object {
-        /** Seeds a training of officer1's through the stand-in's API, as the schedule screens do. */
-        fun seedTraining(title: String, start: LocalDate, days: Int, attendees: List<String> = emptyList()): Int {
-            val request = TestApp.json(
-                "trainingData" to mapOf(
-                    "title" to title, "event_type" to "Offline", "venue" to "Block Office Hall",
-                    "event_start_date" to start.toString(), "number_of_days" to days,
-                    "event_start_time" to "10:30", "created_by" to "officer1"
-                ),
-                "attendee_ids" to attendees
-            )
-            return TestApp.api { createTrainingEvent(TestApp.body(request.toString())) }
-                .getAsJsonObject("data").get("id").asInt
-        }
-
-        /** The row view at an adapter position, scrolled into view. */
-        fun RecyclerView.row(position: Int): View {
-            scrollToPosition(position)
-            TestApp.idleUntil { findViewHolderForAdapterPosition(position) != null }
-            return findViewHolderForAdapterPosition(position)!!.itemView
-        }
-
         fun View.title() = findViewById<TextView>(R.id.eventTitleTextView).text.toString()
 
         /** The URL of the last download enqueued on the DownloadManager. */

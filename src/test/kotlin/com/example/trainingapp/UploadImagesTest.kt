@@ -169,11 +169,8 @@ class UploadImagesTest {
 
     private fun viewModel(upload: UploadImageActivity) = ViewModelProvider(upload)[EventScheduleViewModel::class.java]
 
-    private fun seedTraining(): Int = TestApp.api {
-        createTrainingEvent(TestApp.body("""{"trainingData":{"title":"Budget Planning","event_type":"Offline",
-            "venue":"Block Office Hall","event_start_date":"${LocalDate.now()}","number_of_days":2,
-            "created_by":"officer1"},"attendee_ids":["member01","member02"]}"""))
-    }["data"].asJsonObject["id"].asInt
+    private fun seedTraining() =
+        TestApp.seedTraining("Budget Planning", LocalDate.now(), 2, listOf("member01", "member02"))
 
     private fun images(id: Int) = TestApp.api {
         fetchTrainingImages(TestApp.body("""{"training_id":$id,"upload_date":"$today"}"""))

@@ -312,11 +312,15 @@ public final class BackendStub {
         return out;
     }
 
-    private static JsonObject pagination(int total, Integer page) {
-        JsonObject p = new JsonObject();
-        p.addProperty("current_page", page == null ? 1 : page);
-        p.addProperty("last_page", Math.max(1, (total + PAGE_SIZE - 1) / PAGE_SIZE));
-        return p;
+    /** {data: {training_list: the page of rows, pagination: {current_page, last_page}}}. */
+    private static JsonObject pagedList(List<JsonObject> rows, Integer page) {
+        JsonObject pagination = new JsonObject();
+        pagination.addProperty("current_page", page == null ? 1 : page);
+        pagination.addProperty("last_page", Math.max(1, (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE));
+        JsonObject data = new JsonObject();
+        data.add("training_list", page(rows, page));
+        data.add("pagination", pagination);
+        return ok("data", data);
     }
 
     private Training find(JsonObject in, String key) {
@@ -497,11 +501,7 @@ public final class BackendStub {
             r.addProperty("total_participants", t.participants.size());
             rows.add(r);
         }
-        Integer page = pageOf(in);
-        JsonObject data = new JsonObject();
-        data.add("training_list", page(rows, page));
-        data.add("pagination", pagination(rows.size(), page));
-        return ok("data", data);
+        return pagedList(rows, pageOf(in));
     }
 
     private JsonObject deleteEvent(JsonObject in, String base) {
@@ -621,11 +621,7 @@ public final class BackendStub {
             r.addProperty("certificate_url", t.certificates.containsKey(pid) ? base + t.certificates.get(pid) : "");
             rows.add(r);
         }
-        Integer page = pageOf(in);
-        JsonObject data = new JsonObject();
-        data.add("training_list", page(rows, page));
-        data.add("pagination", pagination(rows.size(), page));
-        return ok("data", data);
+        return pagedList(rows, pageOf(in));
     }
 
     private JsonObject generateCertificates(JsonObject in, String base) {

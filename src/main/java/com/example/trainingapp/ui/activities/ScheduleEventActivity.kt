@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.LiveData
 import com.example.trainingapp.R
 import com.example.trainingapp.databinding.ActivityScheduleEventBinding
 import com.example.trainingapp.databinding.DialogSearchableListBinding
@@ -100,26 +101,18 @@ class ScheduleEventActivity : AppCompatActivity() {
             Log.d("TRAINING_APP_TAG", "error: $message")
         }
 
-        eventScheduleViewModel.fetchTrainingSubModuleResponse.observe(this) { state ->
-            when (state) {
-                is UiState.Loading -> ProgressHelper.showProgressDialog(this)
-                is UiState.Success -> {
-                    ProgressHelper.disableProgressDialog(this)
-                    subModules = dataOf(state.data)
-                }
-                is UiState.Error -> {
-                    ProgressHelper.disableProgressDialog()
-                    Toast.makeText(this, state.message, Toast.LENGTH_SHORT).show()
-                }
-            }
-        }
+        observeList(eventScheduleViewModel.fetchTrainingSubModuleResponse) { subModules = it }
+        observeList(eventScheduleViewModel.getVillagesByUsernameResponse) { villages = it }
+    }
 
-        eventScheduleViewModel.getVillagesByUsernameResponse.observe(this) { state ->
+    /** A list request with a progress dialog: onList gets the reply's "data" array. */
+    private fun observeList(response: LiveData<UiState<JsonObject>>, onList: (JSONArray) -> Unit) {
+        response.observe(this) { state ->
             when (state) {
                 is UiState.Loading -> ProgressHelper.showProgressDialog(this)
                 is UiState.Success -> {
                     ProgressHelper.disableProgressDialog(this)
-                    villages = dataOf(state.data)
+                    onList(dataOf(state.data))
                 }
                 is UiState.Error -> {
                     ProgressHelper.disableProgressDialog()

@@ -20,6 +20,7 @@ import java.time.LocalDate
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Date
+import java.util.concurrent.atomic.AtomicBoolean
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -120,6 +121,46 @@ class AttendanceTest {
         assertEquals(AttendanceActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
         assertEquals(people.associateWith { it != "member02" },
             participants(id, today).associate { it["id"].asString to it["is_selected"].asBoolean })
+    }
+
+    @Test
+    fun `a search stays on while later attendee pages arrive`() {
+        val people = (1..11).map { "member%02d".format(it) } + "secretary01"
+        val id = seedTraining("Gram Sabha Procedures", today, 2, people)
+        TestApp.signIn()
+        val screen = Robolectric.buildActivity(MarkAttendanceActivity::class.java, Intent()
+            .putExtra("eventId", id).putExtra("selectedDate", today.format(dmy))).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.attendeesRecyclerView)
+        TestApp.idleUntil { list.adapter?.itemCount == 10 }
+        // "bh" finds Bharti on this page; the short list then brings Kiran Bhosale's page.
+        screen.findViewById<EditText>(R.id.searchEditText).setText("bh")
+        TestApp.idleUntil { lastPage(screen)?.size() == 0 }
+        TestApp.idleUntil(2_000) { list.adapter?.itemCount == 2 }
+        assertEquals(listOf("Bharti Jadhav", "Kiran Bhosale"), listOf(list.row(0).text(), list.row(1).text()))
+    }
+
+    @Test
+    fun `pages of trainings and attendees that fail are asked for again`() {
+        val id = seedTraining("Gram Sabha Procedures", today, 1, (1..11).map { "member%02d".format(it) } + "secretary01")
+        repeat(10) { seedTraining("Training $it", today.plusDays(it + 1L), 1) }
+        TestApp.signIn()
+        val trainings = Robolectric.buildActivity(AttendanceActivity::class.java).setup().get()
+            .findViewById<RecyclerView>(R.id.recyclerView)
+        TestApp.idleUntil { trainings.adapter?.itemCount == 10 }
+        fun RecyclerView.scroll() { scrollBy(0, -10_000); scrollBy(0, 10_000) }
+        TestApp.throughFront(backend, { _, body -> body.contains("\"page\":2") }) {
+            TestApp.idleUntil { TestApp.refusedToast().also { if (!it) trainings.scroll() } }
+        }
+        TestApp.idleUntil { trainings.scroll(); trainings.adapter?.itemCount == 11 }
+
+        val refused = AtomicBoolean()
+        lateinit var attendees: RecyclerView
+        TestApp.throughFront(backend, { _, body -> body.contains("\"page\":2").also { if (it) refused.set(true) } }) {
+            attendees = Robolectric.buildActivity(MarkAttendanceActivity::class.java, Intent().putExtra("eventId", id)
+                .putExtra("selectedDate", today.format(dmy))).setup().get().findViewById(R.id.attendeesRecyclerView)
+            TestApp.idleUntil { refused.get().also { if (!it) attendees.scroll() } }
+        }
+        TestApp.idleUntil { attendees.scroll(); attendees.adapter?.itemCount == 12 }
     }
 
     @Test

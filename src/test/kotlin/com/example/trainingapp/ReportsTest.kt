@@ -1,6 +1,8 @@
 package com.example.trainingapp
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -13,8 +15,11 @@ import com.example.trainingapp.ui.activities.CertificateUserListActivity
 import com.example.trainingapp.ui.activities.CertificateViewActivity
 import com.example.trainingapp.ui.activities.ReportActivity
 import com.example.trainingapp.ui.activities.ReportViewActivity
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -86,8 +91,7 @@ class ReportsTest {
         assertEquals(done, reportIntent.getIntExtra("training_id", 0))
         val reportView = Robolectric.buildActivity(ReportViewActivity::class.java, reportIntent).setup().get()
         val pdfUrl = "${backend.baseUrl()}reports/$done.pdf"
-        val webView = reportView.findViewById<WebView>(R.id.webView)
-        TestApp.idleUntil { shadowOf(webView).lastLoadedUrl?.contains(pdfUrl) == true }
+        TestApp.idleUntil { viewed(reportView) == pdfUrl }
         reportView.findViewById<View>(R.id.downloadFAB).performClick()
         assertEquals(pdfUrl, lastDownload(reportView))
 
@@ -116,12 +120,57 @@ class ReportsTest {
         val certificateUrl = "${backend.baseUrl()}certificates/$done-member01.pdf"
         assertEquals(certificateUrl, certificateIntent.getStringExtra("certificate_url"))
         val certificate = Robolectric.buildActivity(CertificateViewActivity::class.java, certificateIntent).setup().get()
-        TestApp.idleUntil { shadowOf(certificate.findViewById<WebView>(R.id.webView)).lastLoadedUrl?.contains(certificateUrl) == true }
+        TestApp.idleUntil { viewed(certificate) == certificateUrl }
         certificate.findViewById<View>(R.id.downloadFAB).performClick()
         assertEquals(certificateUrl, lastDownload(certificate))
 
         Robolectric.buildActivity(CertificateViewActivity::class.java, Intent(context, CertificateViewActivity::class.java)
             .putExtra("certificate_url", "")).setup()
         assertEquals("Invalid Certificate URL", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** The link that the embedded viewer is asked to show. */
+    private fun viewed(screen: Activity) = shadowOf(screen.findViewById<WebView>(R.id.webView)).lastLoadedUrl
+        ?.let { Uri.parse(it).getQueryParameter("url") }
+
+    @Test
+    fun `a signed link reaches the viewer whole`() {
+        val signed = "${backend.baseUrl()}reports/7.pdf?signature=a1&expires=99"
+        val reply = JSONObject().put("status", 200).put("pdf_url", signed).toString().toByteArray()
+        val front = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { ex -> ex.sendResponseHeaders(200, reply.size.toLong()); ex.responseBody.write(reply); ex.close() }
+            start()
+        }
+        System.setProperty("trainingapp.backend", "http://127.0.0.1:${front.address.port}/")
+        val context = RuntimeEnvironment.getApplication()
+        val report = Robolectric.buildActivity(ReportViewActivity::class.java, Intent(context, ReportViewActivity::class.java)
+            .putExtra("training_id", 7)).setup().get()
+        TestApp.idleUntil { viewed(report) != null }
+        front.stop(0)
+        assertEquals(signed, viewed(report))
+        val certificate = Robolectric.buildActivity(CertificateViewActivity::class.java,
+            Intent(context, CertificateViewActivity::class.java).putExtra("certificate_url", signed)).setup().get()
+        assertEquals(signed, viewed(certificate))
+    }
+
+    @Test
+    fun `a page of certificate participants that fails is asked for again`() {
+        val held = LocalDate.now().minusDays(10)
+        val people = (1..11).map { "member%02d".format(it) } + "secretary01"
+        val done = seedTraining("Accounts and Audit", held, 1, people)
+        val attendance = TestApp.json("marked_by" to "officer1", "training_id" to "$done",
+            "training_date" to held.format(DateTimeFormatter.ofPattern("dd-MM-yyyy")),
+            "attendance" to people.map { mapOf("participant_id" to it, "attendance_status" to 1) })
+        TestApp.api { markAttendance(TestApp.body(attendance.toString())) }
+        TestApp.signIn()
+        lateinit var list: RecyclerView
+        fun scroll() { list.scrollBy(0, -10_000); list.scrollBy(0, 10_000) }
+        TestApp.throughFront(backend, { _, body -> body.contains("\"page\":2") }) {
+            list = Robolectric.buildActivity(CertificateUserListActivity::class.java, Intent().putExtra("trainingID", done))
+                .setup().get().findViewById(R.id.certificateRecyclerView)
+            TestApp.idleUntil { TestApp.refusedToast().also { if (!it) scroll() } }
+        }
+        assertEquals(10, list.adapter?.itemCount)
+        TestApp.idleUntil { scroll(); list.adapter?.itemCount == 12 }
     }
 }

@@ -2,6 +2,7 @@ package com.example.trainingapp
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
+import com.example.trainingapp.ui.viewmodels.EventListViewModel
 import com.example.trainingapp.ui.viewmodels.EventScheduleViewModel
 import com.example.trainingapp.util.UiState
 import android.app.Activity
@@ -9,6 +10,7 @@ import android.app.DatePickerDialog
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.res.Configuration
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -23,6 +25,8 @@ import com.example.trainingapp.ui.activities.ParticipantsScreen
 import com.example.trainingapp.ui.activities.ScheduleEventActivity
 import com.google.android.material.textfield.TextInputLayout
 import java.time.LocalDate
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -199,6 +203,38 @@ class ScheduleTrainingTest {
         assertNull(errorOf(screen, R.id.eventTitleOtherEditText))
         // "Other" has no sub-modules, so none is asked for.
         assertNull(errorOf(screen, R.id.eventSubTitleEditText))
+    }
+
+    @Test
+    fun participantPagesMakeOneListWhenTurnedAndAreSearchableAfterAFailure() {
+        TestApp.signIn()
+        val intent = Intent().putExtra("participantRequestJson", """{"role":[4],"level":"district","code":11,"villages":[101,102,103]}""")
+        fun rowsOf(screen: Activity) = screen.findViewById<RecyclerView>(R.id.participantsRecyclerView).adapter!!
+        fun lastPageCame(screen: ComponentActivity) = ViewModelProvider(screen)[EventListViewModel::class.java]
+            .getParticipantsListResponse.value?.getAsJsonArray("data")?.size() == 0
+
+        // Turned while the first page is held on its way, the screen keeps its one list of 11.
+        val held = CountDownLatch(1)
+        TestApp.throughFront(backend, { _, _ -> !held.await(10, TimeUnit.SECONDS) }) {
+            val turned = Robolectric.buildActivity(ParticipantsScreen::class.java, intent).setup()
+            turned.configurationChange(Configuration(turned.get().resources.configuration).apply {
+                orientation = Configuration.ORIENTATION_LANDSCAPE
+                screenWidthDp = screenHeightDp.also { screenHeightDp = screenWidthDp }
+            })
+            held.countDown()
+            TestApp.idleUntil { lastPageCame(turned.get()) }
+            assertEquals(11, rowsOf(turned.get()).itemCount)
+        }
+
+        // The second page fails: paging ends, and the ten rows loaded can be searched.
+        lateinit var screen: Activity
+        TestApp.throughFront(backend, { _, body -> body.contains("\"page\":2") }) {
+            screen = Robolectric.buildActivity(ParticipantsScreen::class.java, intent).setup().get()
+            TestApp.idleUntil { TestApp.refusedToast() }
+        }
+        assertEquals(10, rowsOf(screen).itemCount)
+        screen.findViewById<EditText>(R.id.searchEditText).setText("Anil")
+        TestApp.idleUntil { rowsOf(screen).itemCount == 1 }
     }
 
     @Test

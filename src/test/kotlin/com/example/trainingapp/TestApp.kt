@@ -10,12 +10,19 @@ import com.example.trainingapp.ui.activities.DashboardActivity
 import com.example.trainingapp.ui.activities.LoginActivity
 import com.example.trainingapp.util.AppHelper
 import com.google.gson.JsonObject
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import java.nio.file.Path
 import java.time.LocalDate
 import java.nio.file.Paths
 import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubs.BackendStub
 
 /**
@@ -29,6 +36,38 @@ object TestApp {
         System.setProperty("trainingapp.backend", backend.baseUrl())
         return backend
     }
+
+    /**
+     * Sends the app through a front for the stand-in while [block] runs: calls pass on as made to the
+     * front, so the URLs the stand-in gives point there, but those that [refuse] picks get 500.
+     */
+    fun throughFront(backend: BackendStub, refuse: (method: String, body: String) -> Boolean, block: () -> Unit) {
+        val front = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        front.createContext("/") { ex ->
+            val bytes = ex.requestBody.readBytes()
+            val body = bytes.toRequestBody(ex.requestHeaders.getFirst("Content-Type")?.toMediaTypeOrNull())
+            if (refuse(ex.requestMethod, String(bytes))) ex.sendResponseHeaders(500, -1)
+            else http.newCall(Request.Builder().url(backend.baseUrl() + ex.requestURI.toString().drop(1))
+                .header("Host", ex.requestHeaders.getFirst("Host"))
+                .method(ex.requestMethod, body.takeIf { ex.requestMethod != "GET" }).build()).execute().use {
+                val reply = it.body!!.bytes()
+                ex.sendResponseHeaders(it.code, reply.size.toLong())
+                ex.responseBody.write(reply)
+            }
+            ex.close()
+        }
+        front.start()
+        System.setProperty("trainingapp.backend", "http://127.0.0.1:${front.address.port}/")
+        try { block() } finally {
+            front.stop(0)
+            System.setProperty("trainingapp.backend", backend.baseUrl())
+        }
+    }
+
+    private val http = OkHttpClient()
+
+    /** True once the app has shown the toast of a reply with status 500. */
+    fun refusedToast() = ShadowToast.getTextOfLatestToast()?.startsWith("HTTP 500") == true
 
     /** Runs the main looper until the condition holds; replies arrive on OkHttp's threads. */
     fun idleUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {

@@ -18,18 +18,14 @@ import com.example.trainingapp.ui.activities.MarkAttendanceActivity
 import com.example.trainingapp.ui.activities.UploadImageActivity
 import com.example.trainingapp.ui.viewmodels.EventScheduleViewModel
 import com.example.trainingapp.util.UiState
-import com.sun.net.httpserver.HttpServer
 import java.awt.image.BufferedImage
 import java.io.File
-import java.net.InetSocketAddress
 import java.nio.file.Files
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import javax.imageio.ImageIO
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.*
 import org.junit.Before
@@ -117,12 +113,10 @@ class UploadImagesTest {
         val id = seedTraining()
         val upload = uploadScreenFor(id)
         photos.forEachIndexed { i, photo -> pick(upload, cards[i], photo) }
-        val front = frontRefusingPuts()
-        System.setProperty("trainingapp.backend", "http://127.0.0.1:${front.address.port}/")
-        upload.findViewById<View>(R.id.uploadImageButton).performClick()
-        TestApp.idleUntil { ShadowToast.showedToast("Image upload failed") }
-        front.stop(0)
-        System.setProperty("trainingapp.backend", backend.baseUrl())
+        TestApp.throughFront(backend, { method, _ -> method == "PUT" }) {
+            upload.findViewById<View>(R.id.uploadImageButton).performClick()
+            TestApp.idleUntil { ShadowToast.showedToast("Image upload failed") }
+        }
 
         assertFalse(upload.isFinishing)
         assertNull(viewModel(upload).uploadImagesResponse.value)
@@ -175,21 +169,4 @@ class UploadImagesTest {
     private fun images(id: Int) = TestApp.api {
         fetchTrainingImages(TestApp.body("""{"training_id":$id,"upload_date":"$today"}"""))
     }["data"].asJsonArray.map { it.asJsonObject["image_url"].asString }
-
-    /** Passes calls on to the stand-in as made to itself, so its upload URLs point here; every PUT gets 404. */
-    private fun frontRefusingPuts() = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-        createContext("/") { ex ->
-            val type = ex.requestHeaders.getFirst("Content-Type")?.toMediaTypeOrNull()
-            val body = ex.requestBody.readBytes().toRequestBody(type)
-            if (ex.requestMethod == "PUT") ex.sendResponseHeaders(404, -1)
-            else http.newCall(Request.Builder().url(backend.baseUrl() + ex.requestURI.toString().drop(1))
-                .header("Host", ex.requestHeaders.getFirst("Host")).post(body).build()).execute().use {
-                val reply = it.body!!.bytes()
-                ex.sendResponseHeaders(it.code, reply.size.toLong())
-                ex.responseBody.write(reply)
-            }
-            ex.close()
-        }
-        start()
-    }
 }

@@ -25,6 +25,8 @@ class AttendeesAdapter(
     private val originalList = mutableListOf<JSONObject>()
     private val filteredList = mutableListOf<JSONObject>()
     var onSelectionChanged: ((Boolean) -> Unit)? = null
+    /** The search last applied; appendData runs it again over the rows it adds. */
+    private var query: CharSequence? = null
 
     init {
         loadData(participants)
@@ -114,19 +116,20 @@ class AttendeesAdapter(
     }
 
     fun appendData(newArray: JSONArray) {
-        // New items go into both lists whatever filter is active, so they show until filtering
-        // runs again.
-        val startPos = originalList.size
+        // New items go into both lists and are reported after the rows shown. An active search
+        // then runs again, so only its matches stay.
+        val startPos = filteredList.size
         for (i in 0 until newArray.length()) {
             val item = newArray.getJSONObject(i)
             originalList.add(item)
             filteredList.add(item)
         }
         notifyItemRangeInserted(startPos, newArray.length())
+        if (!query.isNullOrBlank()) filter.filter(query)
     }
 
     fun clearData() {
-        val size = originalList.size
+        val size = filteredList.size
         originalList.clear()
         filteredList.clear()
         notifyItemRangeRemoved(0, size)
@@ -161,6 +164,7 @@ class AttendeesAdapter(
             }
 
             override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
+                query = constraint
                 filteredList.clear()
                 filteredList.addAll(results?.values as List<JSONObject>)
                 notifyDataSetChanged()

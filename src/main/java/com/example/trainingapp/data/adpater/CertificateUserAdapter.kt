@@ -39,6 +39,8 @@ class CertificateUserAdapter(
      * only those currently shown.
      */
     internal var onSelectionChanged: ((Boolean) -> Unit)? = null
+    /** The search last applied; addMoreData runs it again over the rows it adds. */
+    private var query: CharSequence? = null
 
     init {
         setData(participantsJson)
@@ -78,8 +80,14 @@ class CertificateUserAdapter(
         holder.participantName.text = name
         holder.participantRoleTextView.text = role
 
-        // Without checkboxes the bind stops here, so none of the listeners below are attached to
-        // this row.
+        holder.pdfImageView.setOnClickListener{
+            val intent = Intent(context, CertificateViewActivity::class.java)
+            intent.putExtra("certificate_url", certificateUrl)
+            context.startActivity(intent)
+        }
+
+        // Without checkboxes the bind stops here, so the checkbox listener below is not attached
+        // to this row.
         if (!checkBoxVisible){
             holder.checkBox.isVisible = false
             return
@@ -97,12 +105,6 @@ class CertificateUserAdapter(
 
             // Report whether all participants are selected
             onSelectionChanged?.invoke(selectedParticipantIds.size == originalList.size)
-        }
-
-        holder.pdfImageView.setOnClickListener{
-            val intent = Intent(context, CertificateViewActivity::class.java)
-            intent.putExtra("certificate_url", certificateUrl)
-            context.startActivity(intent)
         }
 
     }
@@ -126,18 +128,19 @@ class CertificateUserAdapter(
     }
 
     /**
-     * Appends to both lists and leaves the selection as it is. With 20 loaded and 5 new, positions
-     * 20 to 24 are reported as inserted.
+     * Appends to both lists and leaves the selection as it is. With 20 shown and 5 new, positions
+     * 20 to 24 are reported as inserted; an active search then runs again over all rows.
      */
     @Throws(JSONException::class)
     fun addMoreData(newData: JSONArray) {
-        val startIndex = originalList.size
+        val startIndex = filteredList.size
         for (i in 0 until newData.length()) {
             val user = newData.getJSONObject(i)
             originalList.add(user)
             filteredList.add(user)
         }
         notifyItemRangeInserted(startIndex, newData.length())
+        if (!query.isNullOrBlank()) filter.filter(query)
     }
 
     /**
@@ -184,6 +187,7 @@ class CertificateUserAdapter(
             override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
                 // publishResults runs on the main thread, so filteredList is only changed there
                 // while filtering itself runs in the background.
+                query = constraint
                 filteredList.clear()
                 filteredList.addAll(results?.values as List<JSONObject>)
                 notifyDataSetChanged()

@@ -31,6 +31,8 @@ class ParticipantAdapter(participantsJson: JSONArray, private val checkBoxVisibl
      */
     private val selectedUsernames = mutableSetOf<String>() // 🔥 Track selected usernames
     internal var onSelectionChanged: ((Boolean) -> Unit)? = null
+    /** The search last applied; addMoreData runs it again over the rows it adds. */
+    private var query: CharSequence? = null
 
     init {
         setData(participantsJson)
@@ -96,16 +98,18 @@ class ParticipantAdapter(participantsJson: JSONArray, private val checkBoxVisibl
     }
 
     /**
-     * Appends to both lists and keeps the current selection.
+     * Appends to both lists and keeps the current selection. An active search runs again, so only
+     * its matches stay shown.
      */
     fun addMoreData(newData: JSONArray) {
-        val startPosition = originalList.size
+        val startPosition = filteredList.size
         for (i in 0 until newData.length()) {
             val obj = newData.getJSONObject(i)
             originalList.add(obj)
             filteredList.add(obj)
         }
         notifyItemRangeInserted(startPosition, newData.length()) // ✅ Efficient update
+        if (!query.isNullOrBlank()) filter.filter(query)
     }
 
 
@@ -148,6 +152,7 @@ class ParticipantAdapter(participantsJson: JSONArray, private val checkBoxVisibl
 
             @Suppress("UNCHECKED_CAST")
             override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
+                query = constraint
                 filteredList.clear()
                 // The cast matches the List<JSONObject> built in performFiltering.
                 filteredList.addAll(results?.values as List<JSONObject>)

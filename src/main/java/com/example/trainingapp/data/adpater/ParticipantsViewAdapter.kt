@@ -33,6 +33,8 @@ class ParticipantsViewAdapter(participants: JSONArray, private val checkBoxVisib
      */
     private val selectedPositions = mutableSetOf<Int>() // Track selected items
     var onSelectionChanged: ((Boolean) -> Unit)? = null
+    /** The search last applied; appendData runs it again over the rows it adds. */
+    private var query: CharSequence? = null
 
     init {
         loadData(participants)
@@ -79,13 +81,14 @@ class ParticipantsViewAdapter(participants: JSONArray, private val checkBoxVisib
     }
 
     fun appendData(newArray: JSONArray) {
-        val startPosition = originalList.size
+        val startPosition = filteredList.size
         for (i in 0 until newArray.length()) {
             val obj = newArray.getJSONObject(i)
             originalList.add(obj)
             filteredList.add(obj)
         }
         notifyItemRangeInserted(startPosition, newArray.length())
+        if (!query.isNullOrBlank()) filter.filter(query)
     }
 
     private fun loadData(array: JSONArray) {
@@ -119,6 +122,7 @@ class ParticipantsViewAdapter(participants: JSONArray, private val checkBoxVisib
             @Suppress("UNCHECKED_CAST")
             @SuppressLint("NotifyDataSetChanged")
             override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
+                query = constraint
                 filteredList.clear()
                 // The cast matches the List<JSONObject> built in performFiltering.
                 filteredList.addAll(results?.values as List<JSONObject>)

@@ -44,7 +44,7 @@ class AttendanceActivity : AppCompatActivity(), OnImageUploadClickListener {
 
 
     /**
-     * isLoading is set before the request and cleared when a Success result is handled.
+     * isLoading is set before the request and cleared when its result is handled.
      */
     private fun fetchData(page: Int = 1) {
         isLoading = true
@@ -182,6 +182,9 @@ class AttendanceActivity : AppCompatActivity(), OnImageUploadClickListener {
 
                 is UiState.Error -> {
                     ProgressHelper.disableProgressDialog()
+                    // The failed page is asked for again on the next scroll.
+                    if (currentPage > 1) currentPage--
+                    isLoading = false
                     Toast.makeText(this, result.message, Toast.LENGTH_SHORT).show()
                 }
             }

@@ -114,6 +114,8 @@ class CertificateUserListActivity : AppCompatActivity() {
 
                 is UiState.Error -> {
                     isLoading = false
+                    // The failed page is asked for again on the next scroll.
+                    if (currentPage > 1) currentPage--
                     ProgressHelper.disableProgressDialog()
                     Toast.makeText(this, result.message, Toast.LENGTH_SHORT).show()
                 }

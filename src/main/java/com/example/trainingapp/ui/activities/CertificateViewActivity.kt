@@ -1,6 +1,7 @@
 package com.example.trainingapp.ui.activities
 
 import android.annotation.SuppressLint
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebViewClient
@@ -42,7 +43,7 @@ class CertificateViewActivity : AppCompatActivity() {
         binding.webView.settings.javaScriptEnabled = true
         // Keeps the viewer's redirects inside the web view instead of handing them to a browser.
         binding.webView.webViewClient = WebViewClient()
-        binding.webView.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=$certificateUrl")
+        binding.webView.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=${Uri.encode(certificateUrl)}")
         binding.downloadFAB.visibility = View.VISIBLE
         binding.downloadFAB.setOnClickListener { DocumentHelper.downloadPdf(this, certificateUrl) }
     }

@@ -125,16 +125,18 @@ class LoginActivity : AppCompatActivity() {
     }
 
     private fun validateAndLogin() {
-        val uname = binding.editTextText.text.toString()
-        val pwd = binding.editTextTextPassword.text.toString()
-        // Both values are trimmed only after the emptiness check.
+        val uname = binding.editTextText.text.toString().trim()
+        val pwd = binding.editTextTextPassword.text.toString().trim()
+        // Both values are trimmed before the emptiness check, so spaces alone count as empty.
         if(checkForLoginDetails(uname, pwd)) loginViewModel.fetchOauthRefreshToken(this, uname.trim(), pwd.trim())
     }
 
     private fun checkForLoginDetails(uname: String, pwd: String): Boolean {
 
         // At most one field error is set per attempt, and the username is checked first. With both
-        // fields empty, only the username error appears.
+        // fields empty, only the username error appears. Errors of an earlier attempt go first.
+        binding.nameInputLayout.error = null
+        binding.passwordInputLayout.error = null
         if(uname.isNotEmpty() && pwd.isNotEmpty()){
             return true
         }

@@ -310,6 +310,14 @@ class MarkAttendanceActivity : AppCompatActivity() {
 
         }
 
+        eventViewModel.error.observe(this) {
+            // A later page that failed is asked for again on the next scroll.
+            if (isLoading && pageNumber > 1) {
+                pageNumber--
+                isLoading = false
+            }
+        }
+
         eventViewModel.markAttendanceResponse.observe(this) { response ->
             if (response == null) return@observe
             val responseObject = JSONObject(response.toString())
@@ -331,10 +339,11 @@ class MarkAttendanceActivity : AppCompatActivity() {
             Toast.makeText(this, responseObject.optString("response"), Toast.LENGTH_SHORT).show()
             val date = intent.getStringExtra("selectedDate") ?: ""
 
-            // Reset pagination & reload from first page
+            // Reset pagination & reload from first page; loading until it arrives, so no scroll
+            // asks for a later page meanwhile.
             pageNumber = 1
             isLastPage = false
-            isLoading = false
+            isLoading = true
 
             // Clears the list and resets to page 1 so the reloaded first page replaces the old
             // rows instead of being appended.

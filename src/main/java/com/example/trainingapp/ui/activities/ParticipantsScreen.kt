@@ -79,8 +79,8 @@ class ParticipantsScreen : AppCompatActivity() {
         binding.searchEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // Search filters only once isLastPage is true, so it runs over every loaded page
-                // rather than a partial list.
+                // Search filters only once isLastPage is true, when paging has ended with the
+                // empty page or a failed one, so it runs over every page loaded.
                 if (isLastPage) {
                     participantAdapter.filter.filter(s)
                 } else {
@@ -185,6 +185,10 @@ class ParticipantsScreen : AppCompatActivity() {
         }
         eventViewModel.error.observe(this) { errorMessage ->
             Log.d("TRAINING_APP_TAG", "error: "+errorMessage!!.toResponseBody())
+            // A failed page ends the paging: the rows loaded so far can be searched.
+            isLoading = false
+            isLastPage = true
+            Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show()
         }
     }
 

@@ -1,6 +1,7 @@
 package com.example.trainingapp.ui.activities
 
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebResourceError
@@ -80,9 +81,10 @@ class ReportViewActivity : AppCompatActivity() {
                 ProgressHelper.disableProgressDialog()
             }
 
-            // This also fires for failed subresource requests, so any failed request hides the
-            // dialog and shows the toast.
+            // This also fires for failed subresource requests; only the page itself failing hides
+            // the dialog and shows the toast.
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
+                if (request?.isForMainFrame == false) return
                 ProgressHelper.disableProgressDialog()
                 showError("Failed to load PDF")
             }
@@ -122,8 +124,8 @@ class ReportViewActivity : AppCompatActivity() {
 
     private fun loadPdfFast(pdfUrl: String) {
         // WebView cannot render PDF itself, so the file is shown through Google Drive's embedded
-        // viewer; pdfUrl is appended to the query as is.
-        val finalPdfUrl = "https://drive.google.com/viewerng/viewer?embedded=true&url=$pdfUrl"
+        // viewer; pdfUrl is encoded into its query, so its own parameters stay part of it.
+        val finalPdfUrl = "https://drive.google.com/viewerng/viewer?embedded=true&url=${Uri.encode(pdfUrl)}"
 
         ProgressHelper.showProgressDialog(this)
         // post runs the load on the view's message queue, after the current observer callback

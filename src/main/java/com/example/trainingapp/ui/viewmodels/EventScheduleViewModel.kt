@@ -447,7 +447,7 @@ class EventScheduleViewModel(
                             ?: return@withContext null
                     // The whole file is read into memory before sending, so memory use grows with
                     // the file size.
-                    val bytes = inputStream.readBytes()
+                    val bytes = inputStream.use { it.readBytes() }
 
                     // The Content-Type is always image/jpeg, whatever the real type of the file
                     // is.
@@ -460,9 +460,9 @@ class EventScheduleViewModel(
 
                     // A plain OkHttpClient is used because the URL is absolute and the PUT does
                     // not go through ApiService. execute() is the blocking form of the call, which
-                    // is fine inside the IO context.
+                    // is fine inside the IO context. Only the status is read, so it is closed at once.
                     val client = OkHttpClient()
-                    client.newCall(request).execute()
+                    client.newCall(request).execute().apply { close() }
                 }
 
                 // isSuccessful means a status from 200 to 299. Any other status, or a null

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.example.trainingapp.TestApp.row
+import com.example.trainingapp.TestApp.scrollAgain
 import com.example.trainingapp.TestApp.seedTraining
 import com.example.trainingapp.ui.activities.AttendanceActivity
 import com.example.trainingapp.ui.activities.MarkAttendanceActivity
@@ -147,20 +148,19 @@ class AttendanceTest {
         val trainings = Robolectric.buildActivity(AttendanceActivity::class.java).setup().get()
             .findViewById<RecyclerView>(R.id.recyclerView)
         TestApp.idleUntil { trainings.adapter?.itemCount == 10 }
-        fun RecyclerView.scroll() { scrollBy(0, -10_000); scrollBy(0, 10_000) }
         TestApp.throughFront(backend, { _, body -> body.contains("\"page\":2") }) {
-            TestApp.idleUntil { TestApp.refusedToast().also { if (!it) trainings.scroll() } }
+            TestApp.idleUntil { TestApp.refusedToast().also { if (!it) trainings.scrollAgain() } }
         }
-        TestApp.idleUntil { trainings.scroll(); trainings.adapter?.itemCount == 11 }
+        TestApp.idleUntil { trainings.scrollAgain(); trainings.adapter?.itemCount == 11 }
 
         val refused = AtomicBoolean()
         lateinit var attendees: RecyclerView
         TestApp.throughFront(backend, { _, body -> body.contains("\"page\":2").also { if (it) refused.set(true) } }) {
             attendees = Robolectric.buildActivity(MarkAttendanceActivity::class.java, Intent().putExtra("eventId", id)
                 .putExtra("selectedDate", today.format(dmy))).setup().get().findViewById(R.id.attendeesRecyclerView)
-            TestApp.idleUntil { refused.get().also { if (!it) attendees.scroll() } }
+            TestApp.idleUntil { refused.get().also { if (!it) attendees.scrollAgain() } }
         }
-        TestApp.idleUntil { attendees.scroll(); attendees.adapter?.itemCount == 12 }
+        TestApp.idleUntil { attendees.scrollAgain(); attendees.adapter?.itemCount == 12 }
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.trainingapp.TrainingListTest.Companion.lastDownload
 import com.example.trainingapp.TestApp.row
+import com.example.trainingapp.TestApp.scrollAgain
 import com.example.trainingapp.TestApp.seedTraining
 import com.example.trainingapp.TrainingListTest.Companion.title
 import com.example.trainingapp.ui.activities.CertificateUserListActivity
@@ -164,13 +165,12 @@ class ReportsTest {
         TestApp.api { markAttendance(TestApp.body(attendance.toString())) }
         TestApp.signIn()
         lateinit var list: RecyclerView
-        fun scroll() { list.scrollBy(0, -10_000); list.scrollBy(0, 10_000) }
         TestApp.throughFront(backend, { _, body -> body.contains("\"page\":2") }) {
             list = Robolectric.buildActivity(CertificateUserListActivity::class.java, Intent().putExtra("trainingID", done))
                 .setup().get().findViewById(R.id.certificateRecyclerView)
-            TestApp.idleUntil { TestApp.refusedToast().also { if (!it) scroll() } }
+            TestApp.idleUntil { TestApp.refusedToast().also { if (!it) list.scrollAgain() } }
         }
         assertEquals(10, list.adapter?.itemCount)
-        TestApp.idleUntil { scroll(); list.adapter?.itemCount == 12 }
+        TestApp.idleUntil { list.scrollAgain(); list.adapter?.itemCount == 12 }
     }
 }

@@ -87,6 +87,12 @@ object TestApp {
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
+    /** Scrolls to the top and back to the end, as a user does to make a list load its next page. */
+    fun RecyclerView.scrollAgain() {
+        scrollBy(0, -10_000)
+        scrollBy(0, 10_000)
+    }
+
     /** Signs in on the login screen as a user does and opens the dashboard it starts. */
     fun signIn(username: String = "officer1", password: String = "pass123"): DashboardActivity {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()

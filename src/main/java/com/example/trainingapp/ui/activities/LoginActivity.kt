@@ -128,7 +128,7 @@ class LoginActivity : AppCompatActivity() {
         val uname = binding.editTextText.text.toString().trim()
         val pwd = binding.editTextTextPassword.text.toString().trim()
         // Both values are trimmed before the emptiness check, so spaces alone count as empty.
-        if(checkForLoginDetails(uname, pwd)) loginViewModel.fetchOauthRefreshToken(this, uname.trim(), pwd.trim())
+        if(checkForLoginDetails(uname, pwd)) loginViewModel.fetchOauthRefreshToken(this, uname, pwd)
     }
 
     private fun checkForLoginDetails(uname: String, pwd: String): Boolean {

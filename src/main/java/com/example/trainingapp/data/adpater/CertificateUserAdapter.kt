@@ -70,8 +70,8 @@ class CertificateUserAdapter(
 
         val name = item.optString("participant_name", "")
         val role = item.optString("post", "").ifBlank { "Unknown Participant" }
-        val certificateStatus = item.optInt("certificate_status",)
-        val certificateUrl = item.optString("certificate_url",)
+        val certificateStatus = item.optInt("certificate_status")
+        val certificateUrl = item.optString("certificate_url")
 
         // Status 0 shows the checkbox, any other status shows the PDF icon
         holder.checkBox.isVisible = certificateStatus == 0

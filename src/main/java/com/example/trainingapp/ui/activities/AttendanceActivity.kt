@@ -21,7 +21,6 @@ import com.example.trainingapp.ui.viewmodels.EventScheduleViewModel
 import com.example.trainingapp.util.AppHelper
 import com.example.trainingapp.util.ProgressHelper
 import com.example.trainingapp.util.UiState
-import com.google.gson.JsonObject
 import org.json.JSONArray
 import org.json.JSONObject
 import java.text.SimpleDateFormat
@@ -155,9 +154,6 @@ class AttendanceActivity : AppCompatActivity(), OnImageUploadClickListener {
                         currentPage = pagination.optInt("current_page")
                         lastPage = pagination.optInt("last_page")
                     }
-                    if (pagination != null) {
-                        lastPage = pagination.optInt("last_page")
-                    }
 
 
                     val newListArray = apiData?.optJSONArray("training_list") ?: JSONArray()
@@ -204,8 +200,8 @@ class AttendanceActivity : AppCompatActivity(), OnImageUploadClickListener {
         Log.d("TAGGER", "onItemClick: $formattedDate")
 
         // position indexes trainingDataArray directly, so it must follow the order passed to
-        // updateList. JSONArray.get throws for an index out of range.
-        val trainingItem = trainingDataArray?.let { it.get(position) as JSONObject }
+        // updateList. getJSONObject throws for an index out of range.
+        val trainingItem = trainingDataArray?.getJSONObject(position)
         // A row without an id gives 0, and the check still runs with it. eventId is null only when
         // trainingDataArray is null, and then no request is sent.
         val eventId = trainingItem?.optInt("id", 0)

@@ -16,7 +16,6 @@ import com.example.trainingapp.ui.viewmodels.EventScheduleViewModel
 import com.example.trainingapp.util.AppHelper
 import com.example.trainingapp.util.ProgressHelper
 import com.example.trainingapp.util.UiState
-import com.google.gson.JsonObject
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -96,7 +95,7 @@ class CertificateUserListActivity : AppCompatActivity() {
                     ProgressHelper.disableProgressDialog(this)
                     val json = JSONObject(result.data.toString())
                     val data = json.optJSONObject("data")
-                    var certificateList = data?.optJSONArray("training_list")
+                    val certificateList = data?.optJSONArray("training_list")
                     val paginationObj = data?.optJSONObject("pagination")
                     // If the pagination object is missing, lastPage becomes 1, which stops further
                     // scroll requests.

@@ -16,7 +16,6 @@ import com.example.trainingapp.util.AppHelper
 import com.example.trainingapp.util.PreferenceManager
 import com.example.trainingapp.util.ProgressHelper
 import com.example.trainingapp.util.UiState
-import com.google.gson.JsonObject
 import org.json.JSONObject
 
 class LoginActivity : AppCompatActivity() {
@@ -63,10 +62,9 @@ class LoginActivity : AppCompatActivity() {
                 }
                 is UiState.Success -> {
                     ProgressHelper.disableProgressDialog(this)
-                    val mainObj = (state.data as JsonObject)
                     // Converted to org.json so that optString/optInt can be used; they give "" and
                     // 0 for missing keys instead of throwing.
-                    val jsonObject = JSONObject(mainObj.toString()) //Converts the gson JsonObject to a JSONObject
+                    val jsonObject = JSONObject(state.data.toString())
 
                     val status = jsonObject.optString("status")
                     // toInt() throws NumberFormatException when "status" is missing (optString

@@ -25,8 +25,6 @@ import com.example.trainingapp.util.AppHelper
 import com.example.trainingapp.util.PreferenceManager
 import org.json.JSONArray
 import org.json.JSONObject
-import kotlin.text.Regex
-import kotlin.text.trim
 
 class MarkAttendanceActivity : AppCompatActivity() {
     private lateinit var binding: ActivityMarkAttendanceBinding
@@ -145,7 +143,6 @@ class MarkAttendanceActivity : AppCompatActivity() {
 
     @SuppressLint("NewApi")
     private fun setUpViews() {
-        val intent = intent
         val showParticipants = intent.getBooleanExtra("showParticipants", false)
         Log.d("TRAINING_APP_TAG", "setUpViews: $showParticipants")
         binding.otherParticipantsLayout.visibility = if (showParticipants) View.VISIBLE else View.GONE
@@ -157,7 +154,6 @@ class MarkAttendanceActivity : AppCompatActivity() {
         if(showButtonsForPreviousDay) {
             binding.otherParticipantsLayout.visibility = View.GONE
         } else {
-            binding.otherParticipantsLayout.visibility = View.VISIBLE
             binding.otherParticipantsLayout.visibility = if (showParticipants) View.VISIBLE else View.GONE
         }
 

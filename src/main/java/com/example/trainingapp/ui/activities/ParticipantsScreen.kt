@@ -20,7 +20,6 @@ import com.example.trainingapp.databinding.ShowOtherSelectedUserDialogBinding
 import com.example.trainingapp.ui.viewmodels.EventListViewModel
 import com.example.trainingapp.util.AppHelper
 import com.example.trainingapp.util.PreferenceManager
-import okhttp3.ResponseBody.Companion.toResponseBody
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -33,7 +32,6 @@ class ParticipantsScreen : AppCompatActivity() {
     private var pageNumber: Int = 1
     private var isLoading: Boolean = false
     private var isLastPage: Boolean = false
-    private var grampanchayatArray: JSONArray = JSONArray()
     private val otherUserList = ArrayList<OtherUser>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -184,7 +182,7 @@ class ParticipantsScreen : AppCompatActivity() {
             }
         }
         eventViewModel.error.observe(this) { errorMessage ->
-            Log.d("TRAINING_APP_TAG", "error: "+errorMessage!!.toResponseBody())
+            Log.d("TRAINING_APP_TAG", "error: $errorMessage")
             // A failed page ends the paging: the rows loaded so far can be searched.
             isLoading = false
             isLastPage = true

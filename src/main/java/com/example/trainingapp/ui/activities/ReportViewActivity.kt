@@ -19,7 +19,6 @@ import com.example.trainingapp.ui.viewmodels.EventScheduleViewModel
 import com.example.trainingapp.util.DocumentHelper
 import com.example.trainingapp.util.ProgressHelper
 import com.example.trainingapp.util.UiState
-import com.google.gson.JsonObject
 import org.json.JSONObject
 
 class ReportViewActivity : AppCompatActivity() {

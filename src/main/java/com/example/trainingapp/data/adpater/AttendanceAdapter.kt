@@ -120,12 +120,12 @@ class AttendanceAdapter(
                 val showButtonsForPreviousDay = selected.before(today)
                 // True only when the picked day is today and the clock has reached 23:59:00,
                 // leaving the final minute of the day. This branch shows the late error.
-                val allowAttendance = (selected == today) && now.after(endOfSelectedDay)
+                val isLate = (selected == today) && now.after(endOfSelectedDay)
 
                 if (selected.after(today)) {
                     // 1. Future date
                     showFutureDateError(context)
-                } else if (allowAttendance) {
+                } else if (isLate) {
                     // 2. Late: past 23:59 on the same day
                     showLateError(context)
                 } else {

@@ -29,7 +29,7 @@ class ParticipantAdapter(participantsJson: JSONArray, private val checkBoxVisibl
     /**
      * Keyed by "username", so rows that share a username share one checked state.
      */
-    private val selectedUsernames = mutableSetOf<String>() // 🔥 Track selected usernames
+    private val selectedUsernames = mutableSetOf<String>()
     internal var onSelectionChanged: ((Boolean) -> Unit)? = null
     /** The search last applied; addMoreData runs it again over the rows it adds. */
     private var query: CharSequence? = null
@@ -78,7 +78,7 @@ class ParticipantAdapter(participantsJson: JSONArray, private val checkBoxVisibl
             if (isChecked) selectedUsernames.add(username) else selectedUsernames.remove(username)
             // Compares against originalList, not filteredList, so the flag covers every loaded
             // participant, including ones the filter is hiding.
-            onSelectionChanged?.invoke(selectedUsernames.size == originalList.size) // 🔁 Report whether every item is selected
+            onSelectionChanged?.invoke(selectedUsernames.size == originalList.size)
         }
     }
 
@@ -93,7 +93,7 @@ class ParticipantAdapter(participantsJson: JSONArray, private val checkBoxVisibl
         filteredList.addAll(originalList)
         // A full replace drops the old selection, since those usernames may no longer be in the
         // list.
-        selectedUsernames.clear() // ✅ Reset selection
+        selectedUsernames.clear()
         notifyDataSetChanged()
     }
 
@@ -108,7 +108,7 @@ class ParticipantAdapter(participantsJson: JSONArray, private val checkBoxVisibl
             originalList.add(obj)
             filteredList.add(obj)
         }
-        notifyItemRangeInserted(startPosition, newData.length()) // ✅ Efficient update
+        notifyItemRangeInserted(startPosition, newData.length())
         if (!query.isNullOrBlank()) filter.filter(query)
     }
 

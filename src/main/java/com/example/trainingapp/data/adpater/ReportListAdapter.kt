@@ -40,7 +40,7 @@ class ReportListAdapter(
         Log.d("TAGGER", "onBindViewHolder: $itemObject")
         // optInt yields 0 when "id" is missing or not numeric, and that value is passed on as the
         // "training_id" extra.
-        val training_id = itemObject.optInt("id")
+        val trainingId = itemObject.optInt("id")
         val title = itemObject.optString("title", "Untitled Event")
         val eventType = itemObject.optString("event_name", "")
         val startDate = itemObject.optString("event_start_date", "")
@@ -67,8 +67,8 @@ class ReportListAdapter(
             // This view shows a PDF icon and opens ReportViewActivity for this row's training_id.
             deleteEventImageView.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.ic_pdf))
             deleteEventImageView.setOnClickListener {
-                Log.d("TAGGER", "onBindViewHolder: $training_id")
-                context.startActivity(Intent(context,ReportViewActivity::class.java).putExtra("training_id",training_id))
+                Log.d("TAGGER", "onBindViewHolder: $trainingId")
+                context.startActivity(Intent(context,ReportViewActivity::class.java).putExtra("training_id",trainingId))
             }
 
             certificateEventImageView.visibility = View.VISIBLE

@@ -6,5 +6,5 @@ import java.util.Date
  * Item-tap callback that hands back the item's date along with its position.
  */
 interface OnImageUploadClickListener {
-    fun onItemClick(date: Date,position: Int)
+    fun onItemClick(selectedDate: Date,position: Int)
 }

@@ -89,8 +89,8 @@ class LoginActivity : AppCompatActivity() {
                 }
             }
         }
-        loginViewModel.refreshTokenLiveData.observe(this) {username ->
-            if(username.isNotEmpty()){
+        loginViewModel.refreshTokenLiveData.observe(this) {refreshToken ->
+            if(refreshToken.isNotEmpty()){
                 PreferenceManager(this).saveString("refresh_token", "")
             }
         }

@@ -56,6 +56,9 @@ class UploadImageActivity : AppCompatActivity() {
         uri?.let { imageUri2 = it; binding.event2IV.setImageURI(it) }
     }
 
+    private val locationPermissions =
+        arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+
     // The location is read at upload time, so nothing is done with the answer here.
     private val locationPermission =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {}
@@ -86,9 +89,7 @@ class UploadImageActivity : AppCompatActivity() {
         addRow("Date", eventDate)
 
         if (!hasLocationPermission()) {
-            locationPermission.launch(
-                arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-            )
+            locationPermission.launch(locationPermissions)
         }
 
         binding.event1CV.setOnClickListener { pickImage1.launch("image/*") }
@@ -235,7 +236,7 @@ class UploadImageActivity : AppCompatActivity() {
     }
 
     private fun hasLocationPermission() =
-        listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).any {
+        locationPermissions.any {
             ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED
         }
 
